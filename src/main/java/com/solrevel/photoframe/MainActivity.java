@@ -153,7 +153,7 @@ public class MainActivity extends Activity implements OnClickListener {
     /**
      * Passed to FishBun as the request code and matched in onActivityResult.
      */
-    private static final int ACTION_REQUEST_GALLERY = 1;
+    static final int ACTION_REQUEST_GALLERY = 1;
     private Runnable runnable;
     private int mShortAnimationDuration;
     private StickerView mCurrentView;
@@ -599,10 +599,10 @@ public class MainActivity extends Activity implements OnClickListener {
      * Opens the album picker for a single image, with no camera option and 150 px thumbnails. The
      * result comes back to onActivityResult with ACTION_REQUEST_GALLERY.
      */
-    private void pickFromGallery() {
+    static void pickFromGallery(Activity activity) {
 
-        FishBun.with(this).setAlbumThumnaliSize(150 ).setPickerCount(1)
-                .setActionBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
+        FishBun.with(activity).setAlbumThumnaliSize(150 ).setPickerCount(1)
+                .setActionBarColor(ContextCompat.getColor(activity, R.color.colorPrimary), ContextCompat.getColor(activity, R.color.colorPrimary))
                 .setRequestCode(ACTION_REQUEST_GALLERY)
                 .setCamera(false)
                 .textOnImagesSelectionLimitReached("Please select one image!")
@@ -784,7 +784,7 @@ public class MainActivity extends Activity implements OnClickListener {
                 ll_bottomview.setVisibility(View.GONE);
                 scrollEffects.setVisibility(View.GONE);
                 seekbarbrightness.setVisibility(View.GONE);
-                pickFromGallery();
+                pickFromGallery(this);
                 break;
             case R.id.txt_cencel:
                 ll_bottomTextFunction.setVisibility(View.GONE);

@@ -1,0 +1,20 @@
+package com.solrevel.photoframe;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class CollageView extends ImageView {
+
+    public CollageView(Context context) {
+        super(context);
+    }
+
+    public CollageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CollageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
