@@ -38,6 +38,7 @@ public class AlbumActivity extends Activity {
         bar.setBackgroundColor(in.getIntExtra(Define.BAR_COLOR, 0xff3f51b5));
         TextView title = new TextView(this);
         title.setText("Pick a photo");
+        title.setTextColor(0xffffffff);
         bar.addView(title, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         Button done = new Button(this);
         done.setText("Done");

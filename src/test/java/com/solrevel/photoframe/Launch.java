@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +53,15 @@ public class Launch {
 
         Activity frames = follow(pick);
         RecyclerView strip = frames.findViewById(R.id.mRecycleview);
-        ShadowLooper.idleMainLooper();
+        Screens.waitFor(() -> strip.getChildCount() > 2
+                && ((ImageView) strip.getChildAt(2).findViewById(R.id.ivImage)).getDrawable() != null);
         strip.getChildAt(2).findViewById(R.id.ivImage).performClick();
         shot(frames, "4-pick-frame");
         frames.findViewById(R.id.txNext).performClick();
 
         MainActivity editor = follow(frames);
         View photoView = editor.findViewById(R.id.ivPhto);
-        Screens.waitFor(() -> ((android.widget.ImageView) photoView).getDrawable() != null);
+        Screens.waitFor(() -> ((ImageView) photoView).getDrawable() != null);
         shot(editor, "5-editor");
         editor.findViewById(R.id.ivEffeccts).performClick();
         editor.findViewById(R.id.effect_sepia).performClick();
