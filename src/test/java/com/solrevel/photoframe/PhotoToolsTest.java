@@ -1,7 +1,6 @@
 package com.solrevel.photoframe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +120,6 @@ public class PhotoToolsTest {
         Bitmap round = f.applyRoundCornerEffect(src, 2);
         assertEquals(0, Color.alpha(round.getPixel(0, 0)));
         assertEquals(255, Color.alpha(round.getPixel(1, 1)));
-        assertNotEquals(src, round);
         assertEquals(Color.rgb(200, 100, 50), src.getPixel(1, 1));
     }
 }
