@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK AdListener (not served by any registry): empty callbacks.
+// Stand-in for the ads SDK AdListener (the ads service is not rebuilt here; it serves no ad): empty callbacks.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

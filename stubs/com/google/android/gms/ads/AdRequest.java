@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK AdRequest (not served by any registry): an empty request.
+// Stand-in for the ads SDK AdRequest (the ads service is not rebuilt here; it serves no ad): an empty request.
 package com.google.android.gms.ads;
 
 public class AdRequest {

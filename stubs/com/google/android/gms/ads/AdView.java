@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK banner view (not served by any registry): an empty view that shows no ad.
+// Stand-in for the ads SDK banner view (the ads service is not rebuilt here; it serves no ad): an empty view that shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK InterstitialAd (not served by any registry): never loads, reports "no fill".
+// Stand-in for the ads SDK InterstitialAd (the ads service is not rebuilt here; it serves no ad): never loads, reports "no fill".
 package com.google.android.gms.ads;
 
 import android.content.Context;

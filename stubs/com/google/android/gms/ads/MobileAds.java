@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads SDK entry point (not served by any registry): does nothing.
+// Stand-in for the mobile ads SDK entry point (the ads service is not rebuilt here; it serves no ad): does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
