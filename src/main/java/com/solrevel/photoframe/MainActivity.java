@@ -59,6 +59,7 @@ import com.thuytrinh.android.collageviews.MultiTouchListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
@@ -748,16 +749,15 @@ public class MainActivity extends Activity implements OnClickListener {
 
                 // This requires ivPhto to be showing a BitmapDrawable. The bitmap on screen, with
                 // any effect already applied, is mirrored for display. bmp3 is mirrored separately
-                // so "effect_none" keeps the same orientation.
+                // so "effect_none" and later effects keep the same orientation.
                 Bitmap bmp = ((BitmapDrawable) ivPhto.getDrawable()).getBitmap();
                 bmp3 = flip(bmp3, FLIP_HORIZONTAL);
                 ivPhto.setImageBitmap(flip(bmp, FLIP_HORIZONTAL));
 
-                // After a flip, bmp1 and bmp2 both point at the bitmap now on screen. Later
-                // effects therefore start from that image, including any effect that was showing
-                // when the flip happened.
+                // After a flip, bmp1 points at the bitmap now on screen, and bmp2 at the flipped
+                // photo without effect, so a later effect replaces the one showing.
                 bmp1 = ((BitmapDrawable) ivPhto.getDrawable()).getBitmap();
-                bmp2 = ((BitmapDrawable) ivPhto.getDrawable()).getBitmap();
+                bmp2 = bmp3;
                 break;
 
             case R.id.ivFrameSelect:
@@ -851,7 +851,7 @@ public class MainActivity extends Activity implements OnClickListener {
         // The millisecond timestamp gives a new name on each save. A file that already has the
         // name is deleted first.
         String n = "Romantic" + System.currentTimeMillis();
-        File file = new File(myDir, n + ".jpg");
+        File file = new File(myDir, n + ".png");
         String filepath123 = file.getPath();
 
         Toast.makeText(getApplicationContext(), "Save Image", Toast.LENGTH_LONG).show();
@@ -863,11 +863,15 @@ public class MainActivity extends Activity implements OnClickListener {
                 file.createNewFile();
             }
             FileOutputStream ostream = new FileOutputStream(file);
-            bitmap.compress(CompressFormat.PNG, 10, ostream);
+            if (!bitmap.compress(CompressFormat.PNG, 10, ostream))
+                throw new IOException("Could not write " + file);
             ostream.close();
             rlMain.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was saved, so there is no file to scan or show.
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+            return;
         }
         // The media scan broadcast makes the new file visible to gallery apps. SaveActivity
         // receives the path under the "filepath123" extra.
@@ -887,7 +891,7 @@ public class MainActivity extends Activity implements OnClickListener {
      * Click handler for the effect buttons. It hides the brightness bar, applies the chosen
      * filter, and shows the result in ivPhto.
      */
-    public void buttonClicked(View view) {
+    public void buttonClicked(final View view) {
 
         pd = new ProgressDialog(this);
         pd.setMessage("Applying Effect");
@@ -897,120 +901,130 @@ public class MainActivity extends Activity implements OnClickListener {
 
         Toast.makeText(MainActivity.this, "Processing...", Toast.LENGTH_SHORT).show();
 
-        FilterImageFilters imgFilter = new FilterImageFilters();
-        Bitmap modifiedBitmap = null;
+        // The filters run in doInBackground so the screen keeps drawing; the progress dialog is
+        // dismissed once the result is shown.
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                FilterImageFilters imgFilter = new FilterImageFilters();
+                Bitmap modifiedBitmap = null;
 
-        // Apply None filter
-        if (view.getId() == R.id.effect_none) {
-            // Initial original bitmap
-            saveBitmap(bmp3, "effect_none");
-        }
+                // Apply None filter
+                if (view.getId() == R.id.effect_none) {
+                    // Initial original bitmap
+                    saveBitmap(bmp3, "effect_none");
+                }
 
-        // Every effect starts from bmp2 rather than from the current display, so choosing another
-        // effect replaces the previous one instead of stacking on it.
-        if (view.getId() == R.id.effect_black) {
-            modifiedBitmap = imgFilter.applyBlackFilter(bmp2);
-            saveBitmap(modifiedBitmap, "effect_black");
-        } else if (view.getId() == R.id.effect_boost_1) {
-            modifiedBitmap = imgFilter.applyBoostEffect(bmp2, 1, 40);
-            saveBitmap(modifiedBitmap, "effect_boost_1");
-        } else if (view.getId() == R.id.effect_boost_2) {
-            modifiedBitmap = imgFilter.applyBoostEffect(bmp2, 2, 30);
-            saveBitmap(modifiedBitmap, "effect_boost_2");
-        } else if (view.getId() == R.id.effect_boost_3) {
-            modifiedBitmap = imgFilter.applyBoostEffect(bmp2, 3, 67);
-            saveBitmap(modifiedBitmap, "effect_boost_3");
-        } else if (view.getId() == R.id.effect_brightness) {
-            modifiedBitmap = imgFilter.applyBrightnessEffect(bmp2, 80);
-            saveBitmap(modifiedBitmap, "effect_brightness");
-        } else if (view.getId() == R.id.effect_color_red) {
-            // Red filter :
-            modifiedBitmap = imgFilter.applyColorFilterEffect(bmp2, 255, 0, 0);
-            saveBitmap(modifiedBitmap, "effect_color_red");
-        } else if (view.getId() == R.id.effect_color_green) {
-            modifiedBitmap = imgFilter.applyColorFilterEffect(bmp2, 0, 255, 0);
-            saveBitmap(modifiedBitmap, "effect_color_green");
-        } else if (view.getId() == R.id.effect_color_blue) {
-            modifiedBitmap = imgFilter.applyColorFilterEffect(bmp2, 0, 0, 255);
-            saveBitmap(modifiedBitmap, "effect_color_blue");
-        } else if (view.getId() == R.id.effect_color_depth_64) {
-            modifiedBitmap = imgFilter.applyDecreaseColorDepthEffect(bmp2, 64);
-            saveBitmap(modifiedBitmap, "effect_color_depth_64");
-        } else if (view.getId() == R.id.effect_color_depth_32) {
-            modifiedBitmap = imgFilter.applyDecreaseColorDepthEffect(bmp2, 32);
-            saveBitmap(modifiedBitmap, "effect_color_depth_32");
-        } else if (view.getId() == R.id.effect_contrast) {
-            modifiedBitmap = imgFilter.applyContrastEffect(bmp2, 70);
-            saveBitmap(modifiedBitmap, "effect_contrast");
-        } else if (view.getId() == R.id.effect_emboss) {
-            modifiedBitmap = imgFilter.applyEmbossEffect(bmp2);
-            saveBitmap(modifiedBitmap, "effect_emboss");
-        } else if (view.getId() == R.id.effect_engrave) {
-            modifiedBitmap = imgFilter.applyEngraveEffect(bmp2);
-            saveBitmap(modifiedBitmap, "effect_engrave");
-        } else if (view.getId() == R.id.effect_flea) {
-            modifiedBitmap = imgFilter.applyFleaEffect(bmp2);
-            saveBitmap(modifiedBitmap, "effect_flea");
-        } else if (view.getId() == R.id.effect_gaussian_blue) {
-            modifiedBitmap = imgFilter.applyGaussianBlurEffect(bmp2);
-            saveBitmap(modifiedBitmap, "effect_gaussian_blue");
-        } else if (view.getId() == R.id.effect_gamma) {
-            modifiedBitmap = imgFilter.applyGammaEffect(bmp2, 1.8, 1.8, 1.8);
-            saveBitmap(modifiedBitmap, "effect_gamma");
-        } else if (view.getId() == R.id.effect_grayscale) {
-            modifiedBitmap = imgFilter.applyGreyscaleEffect(bmp2);
-            saveBitmap(modifiedBitmap, "effect_grayscale");
-        } else if (view.getId() == R.id.effect_hue) {
-            modifiedBitmap = imgFilter.applyHueFilter(bmp2, 2);
-            saveBitmap(modifiedBitmap, "effect_hue");
-        } else if (view.getId() == R.id.effect_invert) {
-            modifiedBitmap = imgFilter.applyInvertEffect(bmp2);
-            saveBitmap(modifiedBitmap, "effect_invert");
-        } else if (view.getId() == R.id.effect_mean_remove) {
-            modifiedBitmap = imgFilter.applyMeanRemovalEffect(bmp2);
-            saveBitmap(modifiedBitmap, "effect_mean_remove");
-        } else if (view.getId() == R.id.effect_round_corner) {
-            modifiedBitmap = imgFilter.applyRoundCornerEffect(bmp2, 45);
-            saveBitmap(modifiedBitmap, "effect_round_corner");
-        } else if (view.getId() == R.id.effect_sepia) {
-            modifiedBitmap = imgFilter.applySepiaToningEffect(bmp2, 10, 1.5, .6, .12);
-            saveBitmap(modifiedBitmap, "effect_sepia");
-        } else if (view.getId() == R.id.effect_sepia_green) {
-            modifiedBitmap = imgFilter.applySepiaToningEffect(bmp2, 10, .88, 2.45,
-                    1.43);
-            saveBitmap(modifiedBitmap, "effect_sepia_green");
-        } else if (view.getId() == R.id.effect_sepia_blue) {
-            modifiedBitmap = imgFilter.applySepiaToningEffect(bmp2, 10, 1.2, 0.87,
-                    2.1);
-            saveBitmap(modifiedBitmap, "effect_sepia_blue");
-        } else if (view.getId() == R.id.effect_sheding_cyan) {
-            modifiedBitmap = imgFilter.applyShadingFilter(bmp2, 0xff00ffff);
-            saveBitmap(modifiedBitmap, "effect_sheding_cyan");
-        } else if (view.getId() == R.id.effect_sheding_yellow) {
-            modifiedBitmap = imgFilter.applyShadingFilter(bmp2, 0xffffff00);
-            saveBitmap(modifiedBitmap, "effect_sheding_yellow");
-        } else if (view.getId() == R.id.effect_sheding_green) {
-            modifiedBitmap = imgFilter.applyShadingFilter(bmp2, 0xff00ff00);
-            saveBitmap(modifiedBitmap, "effect_sheding_green");
-        } else if (view.getId() == R.id.effect_tint) {
-            modifiedBitmap = imgFilter.applyTintEffect(bmp2, 100);
-            saveBitmap(modifiedBitmap, "effect_tint");
-        }
-        // The filters above run on the main thread inside this method. The progress dialog is
-        // dismissed a fixed 1000 ms after they return, not when the image is drawn.
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
+                // Every effect starts from bmp2 rather than from the current display, so choosing another
+                // effect replaces the previous one instead of stacking on it.
+                if (view.getId() == R.id.effect_black) {
+                    modifiedBitmap = imgFilter.applyBlackFilter(bmp2);
+                    saveBitmap(modifiedBitmap, "effect_black");
+                } else if (view.getId() == R.id.effect_boost_1) {
+                    modifiedBitmap = imgFilter.applyBoostEffect(bmp2, 1, 40);
+                    saveBitmap(modifiedBitmap, "effect_boost_1");
+                } else if (view.getId() == R.id.effect_boost_2) {
+                    modifiedBitmap = imgFilter.applyBoostEffect(bmp2, 2, 30);
+                    saveBitmap(modifiedBitmap, "effect_boost_2");
+                } else if (view.getId() == R.id.effect_boost_3) {
+                    modifiedBitmap = imgFilter.applyBoostEffect(bmp2, 3, 67);
+                    saveBitmap(modifiedBitmap, "effect_boost_3");
+                } else if (view.getId() == R.id.effect_brightness) {
+                    modifiedBitmap = imgFilter.applyBrightnessEffect(bmp2, 80);
+                    saveBitmap(modifiedBitmap, "effect_brightness");
+                } else if (view.getId() == R.id.effect_color_red) {
+                    // Red filter :
+                    modifiedBitmap = imgFilter.applyColorFilterEffect(bmp2, 255, 0, 0);
+                    saveBitmap(modifiedBitmap, "effect_color_red");
+                } else if (view.getId() == R.id.effect_color_green) {
+                    modifiedBitmap = imgFilter.applyColorFilterEffect(bmp2, 0, 255, 0);
+                    saveBitmap(modifiedBitmap, "effect_color_green");
+                } else if (view.getId() == R.id.effect_color_blue) {
+                    modifiedBitmap = imgFilter.applyColorFilterEffect(bmp2, 0, 0, 255);
+                    saveBitmap(modifiedBitmap, "effect_color_blue");
+                } else if (view.getId() == R.id.effect_color_depth_64) {
+                    modifiedBitmap = imgFilter.applyDecreaseColorDepthEffect(bmp2, 64);
+                    saveBitmap(modifiedBitmap, "effect_color_depth_64");
+                } else if (view.getId() == R.id.effect_color_depth_32) {
+                    modifiedBitmap = imgFilter.applyDecreaseColorDepthEffect(bmp2, 32);
+                    saveBitmap(modifiedBitmap, "effect_color_depth_32");
+                } else if (view.getId() == R.id.effect_contrast) {
+                    modifiedBitmap = imgFilter.applyContrastEffect(bmp2, 70);
+                    saveBitmap(modifiedBitmap, "effect_contrast");
+                } else if (view.getId() == R.id.effect_emboss) {
+                    modifiedBitmap = imgFilter.applyEmbossEffect(bmp2);
+                    saveBitmap(modifiedBitmap, "effect_emboss");
+                } else if (view.getId() == R.id.effect_engrave) {
+                    modifiedBitmap = imgFilter.applyEngraveEffect(bmp2);
+                    saveBitmap(modifiedBitmap, "effect_engrave");
+                } else if (view.getId() == R.id.effect_flea) {
+                    modifiedBitmap = imgFilter.applyFleaEffect(bmp2);
+                    saveBitmap(modifiedBitmap, "effect_flea");
+                } else if (view.getId() == R.id.effect_gaussian_blue) {
+                    modifiedBitmap = imgFilter.applyGaussianBlurEffect(bmp2);
+                    saveBitmap(modifiedBitmap, "effect_gaussian_blue");
+                } else if (view.getId() == R.id.effect_gamma) {
+                    modifiedBitmap = imgFilter.applyGammaEffect(bmp2, 1.8, 1.8, 1.8);
+                    saveBitmap(modifiedBitmap, "effect_gamma");
+                } else if (view.getId() == R.id.effect_grayscale) {
+                    modifiedBitmap = imgFilter.applyGreyscaleEffect(bmp2);
+                    saveBitmap(modifiedBitmap, "effect_grayscale");
+                } else if (view.getId() == R.id.effect_hue) {
+                    modifiedBitmap = imgFilter.applyHueFilter(bmp2, 2);
+                    saveBitmap(modifiedBitmap, "effect_hue");
+                } else if (view.getId() == R.id.effect_invert) {
+                    modifiedBitmap = imgFilter.applyInvertEffect(bmp2);
+                    saveBitmap(modifiedBitmap, "effect_invert");
+                } else if (view.getId() == R.id.effect_mean_remove) {
+                    modifiedBitmap = imgFilter.applyMeanRemovalEffect(bmp2);
+                    saveBitmap(modifiedBitmap, "effect_mean_remove");
+                } else if (view.getId() == R.id.effect_round_corner) {
+                    modifiedBitmap = imgFilter.applyRoundCornerEffect(bmp2, 45);
+                    saveBitmap(modifiedBitmap, "effect_round_corner");
+                } else if (view.getId() == R.id.effect_sepia) {
+                    modifiedBitmap = imgFilter.applySepiaToningEffect(bmp2, 10, 1.5, .6, .12);
+                    saveBitmap(modifiedBitmap, "effect_sepia");
+                } else if (view.getId() == R.id.effect_sepia_green) {
+                    modifiedBitmap = imgFilter.applySepiaToningEffect(bmp2, 10, .88, 2.45,
+                            1.43);
+                    saveBitmap(modifiedBitmap, "effect_sepia_green");
+                } else if (view.getId() == R.id.effect_sepia_blue) {
+                    modifiedBitmap = imgFilter.applySepiaToningEffect(bmp2, 10, 1.2, 0.87,
+                            2.1);
+                    saveBitmap(modifiedBitmap, "effect_sepia_blue");
+                } else if (view.getId() == R.id.effect_sheding_cyan) {
+                    modifiedBitmap = imgFilter.applyShadingFilter(bmp2, 0xff00ffff);
+                    saveBitmap(modifiedBitmap, "effect_sheding_cyan");
+                } else if (view.getId() == R.id.effect_sheding_yellow) {
+                    modifiedBitmap = imgFilter.applyShadingFilter(bmp2, 0xffffff00);
+                    saveBitmap(modifiedBitmap, "effect_sheding_yellow");
+                } else if (view.getId() == R.id.effect_sheding_green) {
+                    modifiedBitmap = imgFilter.applyShadingFilter(bmp2, 0xff00ff00);
+                    saveBitmap(modifiedBitmap, "effect_sheding_green");
+                } else if (view.getId() == R.id.effect_tint) {
+                    modifiedBitmap = imgFilter.applyTintEffect(bmp2, 100);
+                    saveBitmap(modifiedBitmap, "effect_tint");
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(final Void dummy) {
                 pd.dismiss();
             }
-        }, 1000);
+        }.execute();
     }
 
     /**
-     * Only shows the bitmap in ivPhto; nothing is written to storage.
+     * Only shows the bitmap in ivPhto, on the UI thread; nothing is written to storage.
      */
-    private void saveBitmap(Bitmap bmp, String fileName) {
+    private void saveBitmap(final Bitmap bmp, String fileName) {
 
-        ivPhto.setImageBitmap(bmp);
+        runOnUiThread(new Runnable() {
+            public void run() {
+                ivPhto.setImageBitmap(bmp);
+            }
+        });
     }
 
     /**

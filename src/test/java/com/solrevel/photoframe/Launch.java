@@ -5,6 +5,7 @@ import static com.solrevel.photoframe.Screens.shot;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -65,6 +67,8 @@ public class Launch {
         shot(editor, "5-editor");
         editor.findViewById(R.id.ivEffeccts).performClick();
         editor.findViewById(R.id.effect_sepia).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Screens.waitFor(() -> !progress.isShowing());
         shot(editor, "6-effects");
         editor.findViewById(R.id.ivSticker).performClick();
         ShadowLooper.idleMainLooper();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -79,8 +81,13 @@ public class PhotoToolsTest {
         MainActivity editor = Screens.openEditor();
         editor.findViewById(R.id.ivEffeccts).performClick();
         editor.findViewById(R.id.effect_invert).performClick();
+        // The filter runs off the main thread: the click returns at once, the dialog closes with the result.
+        assertEquals(Color.RED, Screens.photoBitmap(editor).getPixel(5, 5));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Screens.waitFor(() -> !progress.isShowing());
         assertEquals(Color.CYAN, Screens.photoBitmap(editor).getPixel(5, 5));
         editor.findViewById(R.id.effect_none).performClick();
+        Screens.waitFor(() -> Screens.photoBitmap(editor).getPixel(5, 5) == Color.RED);
         assertEquals(Color.RED, Screens.photoBitmap(editor).getPixel(5, 5));
     }
 
@@ -91,6 +98,15 @@ public class PhotoToolsTest {
         Bitmap shown = Screens.photoBitmap(editor);
         assertEquals(Color.BLUE, shown.getPixel(5, 5));
         assertEquals(Color.RED, shown.getPixel(35, 5));
+
+        // An effect picked after a flip replaces the one showing instead of stacking on it.
+        editor.findViewById(R.id.effect_invert).performClick();
+        Screens.waitFor(() -> Screens.photoBitmap(editor).getPixel(5, 5) == Color.YELLOW);
+        editor.findViewById(R.id.ivFlip).performClick();
+        editor.findViewById(R.id.effect_color_red).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Screens.waitFor(() -> !progress.isShowing());
+        assertEquals(Color.RED, Screens.photoBitmap(editor).getPixel(5, 5));
     }
 
     @Test

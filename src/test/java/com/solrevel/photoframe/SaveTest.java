@@ -3,6 +3,7 @@ package com.solrevel.photoframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,13 +42,21 @@ public class SaveTest {
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         File file = new File(next.getStringExtra("filepath123"));
-        assertTrue(file.getPath().matches(".*/Romantic_Photo/Romantic\\d+\\.jpg"));
+        assertTrue(file.getPath().matches(".*/Romantic_Photo/Romantic\\d+\\.png"));
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(rlMain.getWidth(), saved.getWidth());
         Bitmap frame = BitmapFactory.decodeResource(editor.getResources(), R.drawable.frame1);
         assertEquals(frame.getPixel(0, 0), saved.getPixel(1, 1));
         assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(editor.getApplication()).getBroadcastIntents().get(0).getAction());
+
+        // Storage that can't be written: no media scan and no save screen for a missing file.
+        File dir = file.getParentFile();
+        assertTrue(file.delete() && dir.delete() && dir.createNewFile());
+        editor.findViewById(R.id.txSave).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals(1, shadowOf(editor.getApplication()).getBroadcastIntents().size());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
