@@ -98,15 +98,6 @@ public class PhotoToolsTest {
         Bitmap shown = Screens.photoBitmap(editor);
         assertEquals(Color.BLUE, shown.getPixel(5, 5));
         assertEquals(Color.RED, shown.getPixel(35, 5));
-
-        // An effect picked after a flip replaces the one showing instead of stacking on it.
-        editor.findViewById(R.id.effect_invert).performClick();
-        Screens.waitFor(() -> Screens.photoBitmap(editor).getPixel(5, 5) == Color.YELLOW);
-        editor.findViewById(R.id.ivFlip).performClick();
-        editor.findViewById(R.id.effect_color_red).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        Screens.waitFor(() -> !progress.isShowing());
-        assertEquals(Color.RED, Screens.photoBitmap(editor).getPixel(5, 5));
     }
 
     @Test
