@@ -13,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
     ImageView ivBack;
     RecyclerView mRecycleview;
     MyAdapter mAdapter;
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     public ArrayList<Category> image_list = new ArrayList<>();
     TextView txNext;
     ImageView ivFrame;
@@ -61,59 +63,59 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 
 
         // Entries follow drawable order, so adapter position i shows frame(i+1).
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame1, "1"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame2, "2"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame3, "3"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame4, "4"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame5, "5"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame6, "6"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame7, "7"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame8, "8"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame9, "9"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame10, "10"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame11, "11"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame12, "12"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame13, "13"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame14, "14"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame15, "15"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame16, "16"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame17, "17"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame18, "18"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame19, "19"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame20, "20"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame21, "21"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame22, "22"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame23, "23"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame24, "24"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame25, "25"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame26, "26"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame27, "27"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame28, "28"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame29, "29"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame30, "30"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame31, "31"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame32, "32"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame33, "33"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame34, "34"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame35, "35"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame36, "36"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame37, "37"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame38, "38"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame39, "39"));
-        image_list.add(new SelectFrameActivity.Category(R.drawable.frame40, "40"));
+        image_list.add(new Category(R.drawable.frame1, "1"));
+        image_list.add(new Category(R.drawable.frame2, "2"));
+        image_list.add(new Category(R.drawable.frame3, "3"));
+        image_list.add(new Category(R.drawable.frame4, "4"));
+        image_list.add(new Category(R.drawable.frame5, "5"));
+        image_list.add(new Category(R.drawable.frame6, "6"));
+        image_list.add(new Category(R.drawable.frame7, "7"));
+        image_list.add(new Category(R.drawable.frame8, "8"));
+        image_list.add(new Category(R.drawable.frame9, "9"));
+        image_list.add(new Category(R.drawable.frame10, "10"));
+        image_list.add(new Category(R.drawable.frame11, "11"));
+        image_list.add(new Category(R.drawable.frame12, "12"));
+        image_list.add(new Category(R.drawable.frame13, "13"));
+        image_list.add(new Category(R.drawable.frame14, "14"));
+        image_list.add(new Category(R.drawable.frame15, "15"));
+        image_list.add(new Category(R.drawable.frame16, "16"));
+        image_list.add(new Category(R.drawable.frame17, "17"));
+        image_list.add(new Category(R.drawable.frame18, "18"));
+        image_list.add(new Category(R.drawable.frame19, "19"));
+        image_list.add(new Category(R.drawable.frame20, "20"));
+        image_list.add(new Category(R.drawable.frame21, "21"));
+        image_list.add(new Category(R.drawable.frame22, "22"));
+        image_list.add(new Category(R.drawable.frame23, "23"));
+        image_list.add(new Category(R.drawable.frame24, "24"));
+        image_list.add(new Category(R.drawable.frame25, "25"));
+        image_list.add(new Category(R.drawable.frame26, "26"));
+        image_list.add(new Category(R.drawable.frame27, "27"));
+        image_list.add(new Category(R.drawable.frame28, "28"));
+        image_list.add(new Category(R.drawable.frame29, "29"));
+        image_list.add(new Category(R.drawable.frame30, "30"));
+        image_list.add(new Category(R.drawable.frame31, "31"));
+        image_list.add(new Category(R.drawable.frame32, "32"));
+        image_list.add(new Category(R.drawable.frame33, "33"));
+        image_list.add(new Category(R.drawable.frame34, "34"));
+        image_list.add(new Category(R.drawable.frame35, "35"));
+        image_list.add(new Category(R.drawable.frame36, "36"));
+        image_list.add(new Category(R.drawable.frame37, "37"));
+        image_list.add(new Category(R.drawable.frame38, "38"));
+        image_list.add(new Category(R.drawable.frame39, "39"));
+        image_list.add(new Category(R.drawable.frame40, "40"));
 
         // The adapter holds this same list instance. Later edits to image_list need a notify call
         // before RecyclerView redraws them.
-        mAdapter=new SelectFrameActivity.MyAdapter(image_list);
+        mAdapter=new MyAdapter(image_list);
         mRecycleview.setAdapter(mAdapter);
 
         txNext.setOnClickListener(this);
         ivBack.setOnClickListener(this);
 
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(getResources().getString((R.string.intertialid)));
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
         loadAd();
-        mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // isShow is false while paused, so a load finishing in the background is not
@@ -211,14 +213,14 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_item, parent, false);
 
-            SelectFrameActivity.MyAdapter.ViewHolder vh = new SelectFrameActivity.MyAdapter.ViewHolder(v);
+            ViewHolder vh = new MyAdapter.ViewHolder(v);
             return vh;
         }
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            SelectFrameActivity.MyAdapter.ViewHolder holderfinal = (SelectFrameActivity.MyAdapter.ViewHolder) holder;
-            SelectFrameActivity.Category data = image_list.get(position);
+            ViewHolder holderfinal = (ViewHolder) holder;
+            Category data = image_list.get(position);
             Glide.with(SelectFrameActivity.this)
                     .load(data.image)
                     .centerCrop()
