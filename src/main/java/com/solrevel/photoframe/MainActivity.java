@@ -169,22 +169,22 @@ public class MainActivity extends Activity implements OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        rlMain = (RelativeLayout) findViewById(R.id.rlMain);
-        ivFrameSelect = (ImageView) findViewById(R.id.ivFrameSelect);
-        ivFrame = (ImageView) findViewById(R.id.ivFrame);
-        ivPhto = (CollageView) findViewById(R.id.ivPhto);
-        ivEffeccts = (ImageView) findViewById(R.id.ivEffeccts);
-        ivBraightness = (ImageView) findViewById(R.id.ivBraightness);
-        ivGallery = (ImageView) findViewById(R.id.ivGallery);
-        ivFlip = (ImageView) findViewById(R.id.ivFlip);
-        ivText = (ImageView) findViewById(R.id.ivText);
-        seekbarbrightness = (SeekBar) findViewById(R.id.seekBar1);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        txSave = (TextView) findViewById(R.id.txSave);
-        ll_bottomview = (LinearLayout) findViewById(R.id.ll_bottomview);
-        rv_sticker = (RecyclerView) findViewById(R.id.rv_sticker);
-        ivSticker = (ImageView) findViewById(R.id.ivSticker);
-        scrollEffects = (HorizontalScrollView) findViewById(R.id.scrollEffects);
+        rlMain = findViewById(R.id.rlMain);
+        ivFrameSelect = findViewById(R.id.ivFrameSelect);
+        ivFrame = findViewById(R.id.ivFrame);
+        ivPhto = findViewById(R.id.ivPhto);
+        ivEffeccts = findViewById(R.id.ivEffeccts);
+        ivBraightness = findViewById(R.id.ivBraightness);
+        ivGallery = findViewById(R.id.ivGallery);
+        ivFlip = findViewById(R.id.ivFlip);
+        ivText = findViewById(R.id.ivText);
+        seekbarbrightness = findViewById(R.id.seekBar1);
+        ivBack = findViewById(R.id.ivBack);
+        txSave = findViewById(R.id.txSave);
+        ll_bottomview = findViewById(R.id.ll_bottomview);
+        rv_sticker = findViewById(R.id.rv_sticker);
+        ivSticker = findViewById(R.id.ivSticker);
+        scrollEffects = findViewById(R.id.scrollEffects);
 
         // The frame drawable comes from the "Drawable" extra and falls back to frame1.
         ivDrawable = getIntent().getIntExtra("Drawable", R.drawable.frame1);
@@ -219,7 +219,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
         ivPhto.setOnTouchListener(new MultiTouchListener());
 
-        mFrameList = (RecyclerView) findViewById(R.id.mRecycleview);
+        mFrameList = findViewById(R.id.mRecycleview);
         // Touching the frame overlay takes edit mode off the current sticker. Returning false
         // leaves the touch unconsumed, so it can still reach the views beneath the frame.
         ivFrame.setOnTouchListener(new OnTouchListener() {
@@ -292,7 +292,7 @@ public class MainActivity extends Activity implements OnClickListener {
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.two);
         rv_sticker.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -359,30 +359,30 @@ public class MainActivity extends Activity implements OnClickListener {
         });
 
 
-        listView = (ListView) findViewById(R.id.listitem);
+        listView = findViewById(R.id.listitem);
 
-        nameTextView = (TextView) findViewById(R.id.nameTextView);
-        setColor = (ImageView) findViewById(R.id.setColor);
-        txttextSize = (ImageView) findViewById(R.id.txttextSize);
-        txtStyle = (ImageView) findViewById(R.id.txtStyle);
-        txt_correct = (ImageView) findViewById(R.id.txt_correct);
-        txt_cencel = (ImageView) findViewById(R.id.txt_cencel);
-        txt_writetext = (ImageView) findViewById(R.id.txt_writetext);
+        nameTextView = findViewById(R.id.nameTextView);
+        setColor = findViewById(R.id.setColor);
+        txttextSize = findViewById(R.id.txttextSize);
+        txtStyle = findViewById(R.id.txtStyle);
+        txt_correct = findViewById(R.id.txt_correct);
+        txt_cencel = findViewById(R.id.txt_cencel);
+        txt_writetext = findViewById(R.id.txt_writetext);
 
-        correctsize = (ImageView) findViewById(R.id.correctsize);
-        imgcrosssize = (ImageView) findViewById(R.id.imgcrosssize);
+        correctsize = findViewById(R.id.correctsize);
+        imgcrosssize = findViewById(R.id.imgcrosssize);
 
-        setImageText = (ImageView) findViewById(R.id.setImageText);
-        correct = (ImageView) findViewById(R.id.correct);
-        imgcross = (ImageView) findViewById(R.id.imgcross);
+        setImageText = findViewById(R.id.setImageText);
+        correct = findViewById(R.id.correct);
+        imgcross = findViewById(R.id.imgcross);
 
-        ll_bottomtextStyle = (LinearLayout) findViewById(R.id.ll_bottomtextStyle);
-        ll_bottomtextSize = (LinearLayout) findViewById(R.id.ll_bottomtextSize);
-        ll_bottomTextFunction = (LinearLayout) findViewById(R.id.ll_bottomTextFunction);
+        ll_bottomtextStyle = findViewById(R.id.ll_bottomtextStyle);
+        ll_bottomtextSize = findViewById(R.id.ll_bottomtextSize);
+        ll_bottomTextFunction = findViewById(R.id.ll_bottomTextFunction);
 
-        discreteSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarTextSize);
+        discreteSeekBar = findViewById(R.id.seekbarTextSize);
 
-        ImageView setImageTextView = (ImageView) findViewById(R.id.setImageText);
+        ImageView setImageTextView = findViewById(R.id.setImageText);
         setImageTextView.setOnTouchListener(new MultiTouchListener());
 
         correctsize.setOnClickListener(this);
@@ -1195,7 +1195,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
             public ViewHolder(View v) {
                 super(v);
-                ivImage = (ImageView) v.findViewById(R.id.ivImage);
+                ivImage = v.findViewById(R.id.ivImage);
                 ivImage.setOnClickListener(this);
             }
 
@@ -1261,7 +1261,7 @@ public class MainActivity extends Activity implements OnClickListener {
         @Override
         public View getView(int position,View v, ViewGroup parent) {
             View row = getLayoutInflater().inflate(R.layout.list,parent,false);
-            TextView text = (TextView)row.findViewById(R.id.listText);
+            TextView text = row.findViewById(R.id.listText);
             text.setText(Title[position]);
             switch (position){
                 case 0:
@@ -1363,7 +1363,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
             public ImageHolder(View v) {
                 super(v);
-                img_display = (ImageView) v.findViewById(R.id.img_display);
+                img_display = v.findViewById(R.id.img_display);
                 img_display.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -39,10 +39,10 @@ public class SaveActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.saveactivity);
-        ivImage = (ImageView) findViewById(R.id.ivImage);
-        ivWhats = (ImageView) findViewById(R.id.ivWhats);
-        ivShare = (ImageView) findViewById(R.id.ivShare);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivImage = findViewById(R.id.ivImage);
+        ivWhats = findViewById(R.id.ivWhats);
+        ivShare = findViewById(R.id.ivShare);
+        ivBack = findViewById(R.id.ivBack);
 
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

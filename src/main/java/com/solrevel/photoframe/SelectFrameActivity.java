@@ -45,10 +45,10 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_frame);
 
-        mRecycleview=(RecyclerView) findViewById(R.id.mRecycleview);
-        ivFrame=(ImageView)findViewById(R.id.ivFrame);
-        txNext=(TextView)findViewById(R.id.txNext);
-        ivBack=(ImageView)findViewById(R.id.ivBack);
+        mRecycleview=findViewById(R.id.mRecycleview);
+        ivFrame=findViewById(R.id.ivFrame);
+        txNext=findViewById(R.id.txNext);
+        ivBack=findViewById(R.id.ivBack);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         mRecycleview.setLayoutManager(mLayoutManager);
         mAdView = findViewById(R.id.adView);
@@ -243,7 +243,7 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 
             public ViewHolder(View v) {
                 super(v);
-                ivImage = (ImageView) v.findViewById(R.id.ivImage);
+                ivImage = v.findViewById(R.id.ivImage);
                 ivImage.setOnClickListener(this);
             }
 
