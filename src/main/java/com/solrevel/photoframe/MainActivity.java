@@ -993,13 +993,13 @@ public class MainActivity extends Activity implements OnClickListener {
                             2.1);
                     saveBitmap(modifiedBitmap, "effect_sepia_blue");
                 } else if (view.getId() == R.id.effect_sheding_cyan) {
-                    modifiedBitmap = imgFilter.applyShadingFilter(bmp2, 0xff00ffff);
+                    modifiedBitmap = imgFilter.applyShadingFilter(bmp2, Color.CYAN);
                     saveBitmap(modifiedBitmap, "effect_sheding_cyan");
                 } else if (view.getId() == R.id.effect_sheding_yellow) {
-                    modifiedBitmap = imgFilter.applyShadingFilter(bmp2, 0xffffff00);
+                    modifiedBitmap = imgFilter.applyShadingFilter(bmp2, Color.YELLOW);
                     saveBitmap(modifiedBitmap, "effect_sheding_yellow");
                 } else if (view.getId() == R.id.effect_sheding_green) {
-                    modifiedBitmap = imgFilter.applyShadingFilter(bmp2, 0xff00ff00);
+                    modifiedBitmap = imgFilter.applyShadingFilter(bmp2, Color.GREEN);
                     saveBitmap(modifiedBitmap, "effect_sheding_green");
                 } else if (view.getId() == R.id.effect_tint) {
                     modifiedBitmap = imgFilter.applyTintEffect(bmp2, 100);
@@ -1094,7 +1094,7 @@ public class MainActivity extends Activity implements OnClickListener {
         ColorPickerDialogBuilder
                 .with(this)
                 .setTitle("Choose color")
-                .initialColor(0xffffffff)
+                .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setOnColorSelectedListener(new OnColorSelectedListener() {

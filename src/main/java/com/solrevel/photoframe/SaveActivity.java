@@ -163,7 +163,7 @@ public class SaveActivity extends Activity {
         }
 
         Intent viewIntent =
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url_more_app));
         startActivity(viewIntent);
         
