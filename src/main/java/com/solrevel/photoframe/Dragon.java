@@ -14,10 +14,7 @@ public class Dragon {
         String raw_str = "sticker";
 
         for(int i=1; i<=50; i++){
-
-            String temp = raw_str+i;
-            tempList.add(temp);
-
+            tempList.add(raw_str + i);
         }
         return tempList;
     }

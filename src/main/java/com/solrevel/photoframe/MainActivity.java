@@ -286,8 +286,7 @@ public class MainActivity extends Activity implements OnClickListener {
         // Hidden until ivFrameSelect toggles it.
         mFrameList.setVisibility(View.GONE);
 
-        CategoryAdapter CategoryAdapter1 = new CategoryAdapter(Dragon.getBirthdaySticker());
-        rv_sticker.setAdapter(CategoryAdapter1);
+        rv_sticker.setAdapter(new CategoryAdapter(Dragon.getBirthdaySticker()));
 
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.two);
         rv_sticker.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
@@ -382,8 +381,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
         discreteSeekBar = findViewById(R.id.seekbarTextSize);
 
-        ImageView setImageTextView = findViewById(R.id.setImageText);
-        setImageTextView.setOnTouchListener(new MultiTouchListener());
+        setImageText.setOnTouchListener(new MultiTouchListener());
 
         correctsize.setOnClickListener(this);
         imgcrosssize.setOnClickListener(this);
@@ -622,11 +620,9 @@ public class MainActivity extends Activity implements OnClickListener {
             switch (requestCode) {
                 case ACTION_REQUEST_GALLERY: {
                     // get a list of image paths which are selected. (ArrayList<String>)
-                    ArrayList<String> pathList = new ArrayList<>();
-
                     // Define.INTENT_PATH carries the selected paths. Since the picker count is 1,
                     // only the first path is used.
-                    pathList = data.getStringArrayListExtra(Define.INTENT_PATH);
+                    ArrayList<String> pathList = data.getStringArrayListExtra(Define.INTENT_PATH);
                     Constant.imgUri = Uri.parse(pathList.get(0));
                     if (Constant.imgUri != null) {
 
@@ -876,9 +872,7 @@ public class MainActivity extends Activity implements OnClickListener {
         // The media scan broadcast makes the new file visible to gallery apps. SaveActivity
         // receives the path under the "filepath123" extra.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File f = new File(filepath123);
-        Uri contentUri = Uri.fromFile(f);
-        mediaScanIntent.setData(contentUri);
+        mediaScanIntent.setData(Uri.fromFile(file));
         this.sendBroadcast(mediaScanIntent);
         Intent in = new Intent(MainActivity.this,
                 SaveActivity.class);
@@ -1169,8 +1163,7 @@ public class MainActivity extends Activity implements OnClickListener {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.image_item, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -1412,7 +1405,7 @@ public class MainActivity extends Activity implements OnClickListener {
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
+                View stickerTemp = mViews.remove(position);
                 // Adding at index size() appends, so the touched sticker becomes the last entry.
                 mViews.add(mViews.size(), stickerTemp);
             }

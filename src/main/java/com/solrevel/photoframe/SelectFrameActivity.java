@@ -212,9 +212,7 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_item, parent, false);
-
-            ViewHolder vh = new MyAdapter.ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
