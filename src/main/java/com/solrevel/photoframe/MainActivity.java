@@ -906,98 +906,98 @@ public class MainActivity extends Activity implements OnClickListener {
                 // Apply None filter
                 if (view.getId() == R.id.effect_none) {
                     // Initial original bitmap
-                    saveBitmap(bmp3, "effect_none");
+                    showBitmap(bmp3, "effect_none");
                 }
 
                 // Every effect starts from bmp2 rather than from the current display, so choosing another
                 // effect replaces the previous one instead of stacking on it.
                 if (view.getId() == R.id.effect_black) {
                     modifiedBitmap = imgFilter.applyBlackFilter(bmp2);
-                    saveBitmap(modifiedBitmap, "effect_black");
+                    showBitmap(modifiedBitmap, "effect_black");
                 } else if (view.getId() == R.id.effect_boost_1) {
                     modifiedBitmap = imgFilter.applyBoostEffect(bmp2, 1, 40);
-                    saveBitmap(modifiedBitmap, "effect_boost_1");
+                    showBitmap(modifiedBitmap, "effect_boost_1");
                 } else if (view.getId() == R.id.effect_boost_2) {
                     modifiedBitmap = imgFilter.applyBoostEffect(bmp2, 2, 30);
-                    saveBitmap(modifiedBitmap, "effect_boost_2");
+                    showBitmap(modifiedBitmap, "effect_boost_2");
                 } else if (view.getId() == R.id.effect_boost_3) {
                     modifiedBitmap = imgFilter.applyBoostEffect(bmp2, 3, 67);
-                    saveBitmap(modifiedBitmap, "effect_boost_3");
+                    showBitmap(modifiedBitmap, "effect_boost_3");
                 } else if (view.getId() == R.id.effect_brightness) {
                     modifiedBitmap = imgFilter.applyBrightnessEffect(bmp2, 80);
-                    saveBitmap(modifiedBitmap, "effect_brightness");
+                    showBitmap(modifiedBitmap, "effect_brightness");
                 } else if (view.getId() == R.id.effect_color_red) {
                     // Red filter :
                     modifiedBitmap = imgFilter.applyColorFilterEffect(bmp2, 255, 0, 0);
-                    saveBitmap(modifiedBitmap, "effect_color_red");
+                    showBitmap(modifiedBitmap, "effect_color_red");
                 } else if (view.getId() == R.id.effect_color_green) {
                     modifiedBitmap = imgFilter.applyColorFilterEffect(bmp2, 0, 255, 0);
-                    saveBitmap(modifiedBitmap, "effect_color_green");
+                    showBitmap(modifiedBitmap, "effect_color_green");
                 } else if (view.getId() == R.id.effect_color_blue) {
                     modifiedBitmap = imgFilter.applyColorFilterEffect(bmp2, 0, 0, 255);
-                    saveBitmap(modifiedBitmap, "effect_color_blue");
+                    showBitmap(modifiedBitmap, "effect_color_blue");
                 } else if (view.getId() == R.id.effect_color_depth_64) {
                     modifiedBitmap = imgFilter.applyDecreaseColorDepthEffect(bmp2, 64);
-                    saveBitmap(modifiedBitmap, "effect_color_depth_64");
+                    showBitmap(modifiedBitmap, "effect_color_depth_64");
                 } else if (view.getId() == R.id.effect_color_depth_32) {
                     modifiedBitmap = imgFilter.applyDecreaseColorDepthEffect(bmp2, 32);
-                    saveBitmap(modifiedBitmap, "effect_color_depth_32");
+                    showBitmap(modifiedBitmap, "effect_color_depth_32");
                 } else if (view.getId() == R.id.effect_contrast) {
                     modifiedBitmap = imgFilter.applyContrastEffect(bmp2, 70);
-                    saveBitmap(modifiedBitmap, "effect_contrast");
+                    showBitmap(modifiedBitmap, "effect_contrast");
                 } else if (view.getId() == R.id.effect_emboss) {
                     modifiedBitmap = imgFilter.applyEmbossEffect(bmp2);
-                    saveBitmap(modifiedBitmap, "effect_emboss");
+                    showBitmap(modifiedBitmap, "effect_emboss");
                 } else if (view.getId() == R.id.effect_engrave) {
                     modifiedBitmap = imgFilter.applyEngraveEffect(bmp2);
-                    saveBitmap(modifiedBitmap, "effect_engrave");
+                    showBitmap(modifiedBitmap, "effect_engrave");
                 } else if (view.getId() == R.id.effect_flea) {
                     modifiedBitmap = imgFilter.applyFleaEffect(bmp2);
-                    saveBitmap(modifiedBitmap, "effect_flea");
+                    showBitmap(modifiedBitmap, "effect_flea");
                 } else if (view.getId() == R.id.effect_gaussian_blue) {
                     modifiedBitmap = imgFilter.applyGaussianBlurEffect(bmp2);
-                    saveBitmap(modifiedBitmap, "effect_gaussian_blue");
+                    showBitmap(modifiedBitmap, "effect_gaussian_blue");
                 } else if (view.getId() == R.id.effect_gamma) {
                     modifiedBitmap = imgFilter.applyGammaEffect(bmp2, 1.8, 1.8, 1.8);
-                    saveBitmap(modifiedBitmap, "effect_gamma");
+                    showBitmap(modifiedBitmap, "effect_gamma");
                 } else if (view.getId() == R.id.effect_grayscale) {
                     modifiedBitmap = imgFilter.applyGreyscaleEffect(bmp2);
-                    saveBitmap(modifiedBitmap, "effect_grayscale");
+                    showBitmap(modifiedBitmap, "effect_grayscale");
                 } else if (view.getId() == R.id.effect_hue) {
                     modifiedBitmap = imgFilter.applyHueFilter(bmp2, 2);
-                    saveBitmap(modifiedBitmap, "effect_hue");
+                    showBitmap(modifiedBitmap, "effect_hue");
                 } else if (view.getId() == R.id.effect_invert) {
                     modifiedBitmap = imgFilter.applyInvertEffect(bmp2);
-                    saveBitmap(modifiedBitmap, "effect_invert");
+                    showBitmap(modifiedBitmap, "effect_invert");
                 } else if (view.getId() == R.id.effect_mean_remove) {
                     modifiedBitmap = imgFilter.applyMeanRemovalEffect(bmp2);
-                    saveBitmap(modifiedBitmap, "effect_mean_remove");
+                    showBitmap(modifiedBitmap, "effect_mean_remove");
                 } else if (view.getId() == R.id.effect_round_corner) {
                     modifiedBitmap = imgFilter.applyRoundCornerEffect(bmp2, 45);
-                    saveBitmap(modifiedBitmap, "effect_round_corner");
+                    showBitmap(modifiedBitmap, "effect_round_corner");
                 } else if (view.getId() == R.id.effect_sepia) {
                     modifiedBitmap = imgFilter.applySepiaToningEffect(bmp2, 10, 1.5, .6, .12);
-                    saveBitmap(modifiedBitmap, "effect_sepia");
+                    showBitmap(modifiedBitmap, "effect_sepia");
                 } else if (view.getId() == R.id.effect_sepia_green) {
                     modifiedBitmap = imgFilter.applySepiaToningEffect(bmp2, 10, .88, 2.45,
                             1.43);
-                    saveBitmap(modifiedBitmap, "effect_sepia_green");
+                    showBitmap(modifiedBitmap, "effect_sepia_green");
                 } else if (view.getId() == R.id.effect_sepia_blue) {
                     modifiedBitmap = imgFilter.applySepiaToningEffect(bmp2, 10, 1.2, 0.87,
                             2.1);
-                    saveBitmap(modifiedBitmap, "effect_sepia_blue");
+                    showBitmap(modifiedBitmap, "effect_sepia_blue");
                 } else if (view.getId() == R.id.effect_sheding_cyan) {
                     modifiedBitmap = imgFilter.applyShadingFilter(bmp2, Color.CYAN);
-                    saveBitmap(modifiedBitmap, "effect_sheding_cyan");
+                    showBitmap(modifiedBitmap, "effect_sheding_cyan");
                 } else if (view.getId() == R.id.effect_sheding_yellow) {
                     modifiedBitmap = imgFilter.applyShadingFilter(bmp2, Color.YELLOW);
-                    saveBitmap(modifiedBitmap, "effect_sheding_yellow");
+                    showBitmap(modifiedBitmap, "effect_sheding_yellow");
                 } else if (view.getId() == R.id.effect_sheding_green) {
                     modifiedBitmap = imgFilter.applyShadingFilter(bmp2, Color.GREEN);
-                    saveBitmap(modifiedBitmap, "effect_sheding_green");
+                    showBitmap(modifiedBitmap, "effect_sheding_green");
                 } else if (view.getId() == R.id.effect_tint) {
                     modifiedBitmap = imgFilter.applyTintEffect(bmp2, 100);
-                    saveBitmap(modifiedBitmap, "effect_tint");
+                    showBitmap(modifiedBitmap, "effect_tint");
                 }
                 return null;
             }
@@ -1012,7 +1012,7 @@ public class MainActivity extends Activity implements OnClickListener {
     /**
      * Only shows the bitmap in ivPhto, on the UI thread; nothing is written to storage.
      */
-    private void saveBitmap(final Bitmap bmp, String fileName) {
+    private void showBitmap(final Bitmap bmp, String fileName) {
 
         runOnUiThread(new Runnable() {
             public void run() {
